@@ -1,8 +1,11 @@
 package io.gitee.jaemon.mocker;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -63,6 +66,33 @@ public final class MockerTests {
 
     public static int count(String table) throws SQLException {
         return Integer.parseInt(query("select count(*) from " + table).get(0));
+    }
+
+    /**
+     * Copies standard output into the returned buffer; call it before LoggerHelper is loaded.
+     */
+    public static ByteArrayOutputStream teeOutput() {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                buffer.write(b);
+            }
+        }, true, StandardCharsets.UTF_8));
+        return buffer;
+    }
+
+    /**
+     * Compiles the given sources with the JDK's compiler and the test class path.
+     *
+     * @return the compiler's status, 0 on success
+     */
+    public static int javac(Path outDir, List<Path> sources) {
+        List<String> args = new ArrayList<>(List.of("-d", outDir.toString(), "-cp", System.getProperty("java.class.path")));
+        sources.forEach(source -> args.add(source.toString()));
+        return javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0]));
     }
 
     /**

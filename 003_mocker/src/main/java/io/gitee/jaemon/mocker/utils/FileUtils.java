@@ -5,7 +5,6 @@ import io.gitee.jaemon.mocker.exception.MockException;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Modifier;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -72,9 +71,8 @@ public class FileUtils {
         for (String className : classNames.stream().distinct().collect(Collectors.toList())) {
             try {
                 Class<?> clazz = Class.forName(className, false, classLoader);
-                // 枚举常量类体是匿名类, 与接口、抽象类一样不作为处理类
-                if (type.isAssignableFrom(clazz) && clazz != type && !clazz.isInterface()
-                    && !clazz.isAnonymousClass() && !Modifier.isAbstract(clazz.getModifiers())) {
+                // 枚举常量类体是匿名类, 与接口一样不作为处理类
+                if (type.isAssignableFrom(clazz) && !clazz.isInterface() && !clazz.isAnonymousClass()) {
                     classes.add(clazz.asSubclass(type));
                 }
             } catch (ClassNotFoundException | LinkageError e) {
