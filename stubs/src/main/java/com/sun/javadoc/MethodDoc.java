@@ -1,3 +1,4 @@
+// Stand-in for the JDK 8 doclet API, which JDK 17 no longer has (see the README); not the JDK's own code.
 package com.sun.javadoc;
 
 /**
