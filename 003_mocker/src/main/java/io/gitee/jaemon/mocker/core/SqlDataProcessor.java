@@ -11,6 +11,7 @@ import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
 import java.util.StringJoiner;
+import java.util.stream.Collectors;
 
 /**
  * <b>模拟数据写入数据库</b>
@@ -39,11 +40,12 @@ public class SqlDataProcessor extends AbstractDataMockExecutor {
         int count = 0;
         try {
             // 函数值写入sql语句, 语句相同的连续记录同批发送
+            List<String> sqls = rows.stream().map(row -> insertSql(table, columnNames, row)).collect(Collectors.toList());
             int from = 0;
             while (from < rows.size()) {
-                String sql = insertSql(table, columnNames, rows.get(from));
+                String sql = sqls.get(from);
                 int to = from + 1;
-                while (to < rows.size() && sql.equals(insertSql(table, columnNames, rows.get(to)))) {
+                while (to < rows.size() && sql.equals(sqls.get(to))) {
                     to++;
                 }
                 try (PreparedStatement statement = SqlExecutor.conn.prepareStatement(sql)) {
