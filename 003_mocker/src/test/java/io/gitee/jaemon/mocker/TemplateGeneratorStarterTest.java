@@ -29,7 +29,7 @@ class TemplateGeneratorStarterTest {
         TemplateContext none = TemplateContext.builder().tables(Collections.singletonList("no_such_table")).build("com.demo");
         switch (args[0]) {
             case "create":
-                TemplateGeneratorStarter.create("com.demo");
+                TemplateGeneratorStarter.create(TemplateContext.builder().entity("DO").build("com.demo"));
                 break;
             case "createContext":
                 TemplateGeneratorStarter.create(prefixed);
@@ -72,11 +72,11 @@ class TemplateGeneratorStarterTest {
     }
 
     @Test
-    void createWritesCompilingSourcesAndMapper(@TempDir Path dir) throws Exception {
+    void createWithEntitySuffixWritesCompilingSourcesAndMapper(@TempDir Path dir) throws Exception {
         run(dir, "create");
         Path java = dir.resolve("src/main/java/com/demo");
         assertEquals(List.of("java/com/demo/dao/TOrderDao.java", "java/com/demo/dao/TUserDao.java",
-                "java/com/demo/entity/TOrder.java", "java/com/demo/entity/TUser.java",
+                "java/com/demo/entity/TOrderDO.java", "java/com/demo/entity/TUserDO.java",
                 "java/com/demo/impl/TOrderServiceImpl.java", "java/com/demo/impl/TUserServiceImpl.java",
                 "java/com/demo/service/TOrderService.java", "java/com/demo/service/TUserService.java",
                 "resources/mapper/TOrderMapper.xml", "resources/mapper/TUserMapper.xml"), files(dir));
@@ -85,7 +85,7 @@ class TemplateGeneratorStarterTest {
             sources = files.filter(Files::isRegularFile).collect(Collectors.toList());
         }
         assertEquals(0, MockerTests.javac(dir.resolve("classes"), sources));
-        String user = Files.readString(java.resolve("entity/TUser.java"), StandardCharsets.UTF_8);
+        String user = Files.readString(java.resolve("entity/TUserDO.java"), StandardCharsets.UTF_8);
         assertTrue(user.contains("/** 余额 */\n    private BigDecimal balance;"), user);
         String mapper = parse(dir.resolve("src/main/resources/mapper/TOrderMapper.xml"));
         assertTrue(mapper.contains("<mapper namespace=\"com.demo.dao.TOrderDao\">"), mapper);

@@ -110,28 +110,30 @@ public class FreemarkGenerator extends TemplateGenerator<TableDefinition> {
     private List<MethodDefinition> methodDefinitions(TableDefinition tableDefinition) {
         List<MethodDefinition> methodDefinitions = new ArrayList<>();
         String camelModelName = tableDefinition.getCamelModelName();
-        MethodDefinition queryList = new MethodDefinition(new MethodDefinition.ReturnType(List.class, tableDefinition.getModelName()), "queryList", "查询列表");
-        queryList.setMethodParams(Arrays.asList(new MethodDefinition.Param(MockModel.class, camelModelName, "实例对象", tableDefinition.getModelName())));
+        // the model class is the entity, whose name carries the entity suffix
+        String modelName = tableDefinition.getModelName() + templateContext.getEntity();
+        MethodDefinition queryList = new MethodDefinition(new MethodDefinition.ReturnType(List.class, modelName), "queryList", "查询列表");
+        queryList.setMethodParams(Arrays.asList(new MethodDefinition.Param(MockModel.class, camelModelName, "实例对象", modelName)));
         methodDefinitions.add(queryList);
-        MethodDefinition queryByPrimaryKey = new MethodDefinition(new MethodDefinition.ReturnType(MockModel.class, tableDefinition.getModelName()), "queryByPrimaryKey", "根据主键查询");
+        MethodDefinition queryByPrimaryKey = new MethodDefinition(new MethodDefinition.ReturnType(MockModel.class, modelName), "queryByPrimaryKey", "根据主键查询");
         // One parameter per primary key column, so composite keys give multi-argument methods and
         // a table without a key gives an empty list.
         List<MethodDefinition.Param> primaryKeyParams = new ArrayList<>();
         for (TableDefinition.ColumnDefinition primaryKey : tableDefinition.getPrimaryKeys()) {
-            primaryKeyParams.add(new MethodDefinition.Param(primaryKey.getDataType().classType(), primaryKey.getPropertyName(), primaryKey.getColumnComment(), tableDefinition.getModelName()));
+            primaryKeyParams.add(new MethodDefinition.Param(primaryKey.getDataType().classType(), primaryKey.getPropertyName(), primaryKey.getColumnComment(), modelName));
         }
         queryByPrimaryKey.setMethodParams(primaryKeyParams);
         methodDefinitions.add(queryByPrimaryKey);
-        MethodDefinition insert = new MethodDefinition(new MethodDefinition.ReturnType(Integer.class, tableDefinition.getModelName()), "insert", "新增一条记录");
-        insert.setMethodParams(Arrays.asList(new MethodDefinition.Param(MockModel.class, camelModelName, "实例对象", tableDefinition.getModelName())));
+        MethodDefinition insert = new MethodDefinition(new MethodDefinition.ReturnType(Integer.class, modelName), "insert", "新增一条记录");
+        insert.setMethodParams(Arrays.asList(new MethodDefinition.Param(MockModel.class, camelModelName, "实例对象", modelName)));
         methodDefinitions.add(insert);
-        MethodDefinition batchInsert = new MethodDefinition(new MethodDefinition.ReturnType(Integer.class, tableDefinition.getModelName()), "batchInsert", "批量新增记录");
-        batchInsert.setMethodParams(Arrays.asList(new MethodDefinition.Param(List.class, "list", "实例对象列表", tableDefinition.getModelName())));
+        MethodDefinition batchInsert = new MethodDefinition(new MethodDefinition.ReturnType(Integer.class, modelName), "batchInsert", "批量新增记录");
+        batchInsert.setMethodParams(Arrays.asList(new MethodDefinition.Param(List.class, "list", "实例对象列表", modelName)));
         methodDefinitions.add(batchInsert);
-        MethodDefinition update = new MethodDefinition(new MethodDefinition.ReturnType(Integer.class, tableDefinition.getModelName()), "update", "更新记录");
-        update.setMethodParams(Arrays.asList(new MethodDefinition.Param(MockModel.class, camelModelName, "实例对象", tableDefinition.getModelName())));
+        MethodDefinition update = new MethodDefinition(new MethodDefinition.ReturnType(Integer.class, modelName), "update", "更新记录");
+        update.setMethodParams(Arrays.asList(new MethodDefinition.Param(MockModel.class, camelModelName, "实例对象", modelName)));
         methodDefinitions.add(update);
-        MethodDefinition deleteByPrimaryKey = new MethodDefinition(new MethodDefinition.ReturnType(Integer.class, tableDefinition.getModelName()), "deleteByPrimaryKey", "根据主键删除记录");
+        MethodDefinition deleteByPrimaryKey = new MethodDefinition(new MethodDefinition.ReturnType(Integer.class, modelName), "deleteByPrimaryKey", "根据主键删除记录");
         // Reuses the same parameter list object as queryByPrimaryKey, so changing one list changes
         // both methods.
         deleteByPrimaryKey.setMethodParams(primaryKeyParams);

@@ -6,8 +6,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.JarURLConnection;
+import java.net.URISyntaxException;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -55,7 +55,7 @@ public class FileUtils {
                         }
                     }
                 } else if ("file".equals(url.getProtocol())) {
-                    Path root = Paths.get(URLDecoder.decode(url.getFile(), StandardCharsets.UTF_8.name()));
+                    Path root = Paths.get(url.toURI());
                     try (Stream<Path> paths = Files.walk(root)) {
                         paths.map(path -> root.relativize(path).toString().replace(File.separatorChar, '/'))
                             .filter(name -> name.endsWith(CLASS_SUFFIX))
@@ -63,7 +63,7 @@ public class FileUtils {
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | URISyntaxException e) {
             throw new MockException("扫描包[%s]失败, %s.", packageName, e.getMessage());
         }
 

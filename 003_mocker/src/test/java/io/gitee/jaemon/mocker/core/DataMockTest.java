@@ -13,13 +13,18 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.io.ByteArrayOutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -109,10 +114,25 @@ class DataMockTest {
     }
 
     @Test
-    void packageScanRunsEveryHandlerClass() throws Exception {
+    void packageScanRunsEveryHandlerClass(@TempDir Path dir) throws Exception {
         int users = MockerTests.count("t_user");
         int orders = MockerTests.count("t_order");
-        DataMockStarter.mock("io.gitee.jaemon.mocker.handlers");
+        // the handler classes are also found in a class folder whose path holds a '+'
+        Path handlers = Paths.get(TUser.class.getResource("").toURI());
+        Path copy = Files.createDirectories(dir.resolve("c++/io/gitee/jaemon/mocker/handlers"));
+        try (Stream<Path> files = Files.list(handlers)) {
+            for (Path file : files.collect(Collectors.toList())) {
+                Files.copy(file, copy.resolve(file.getFileName().toString()));
+            }
+        }
+        Thread thread = Thread.currentThread();
+        ClassLoader loader = thread.getContextClassLoader();
+        thread.setContextClassLoader(new URLClassLoader(new URL[]{dir.resolve("c++").toUri().toURL()}, loader));
+        try {
+            DataMockStarter.mock("io.gitee.jaemon.mocker.handlers");
+        } finally {
+            thread.setContextClassLoader(loader);
+        }
         // TUser mocks t_user, Shop mocks both tables
         assertEquals(users + 40, MockerTests.count("t_user"));
         assertEquals(orders + 20, MockerTests.count("t_order"));

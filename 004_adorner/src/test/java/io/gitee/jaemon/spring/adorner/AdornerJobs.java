@@ -89,6 +89,14 @@ public class AdornerJobs {
             case "older":
                 SpringAdornerStarter.generate(builder.group(true).build(file, DEMO), new MarkdownGenerator());
                 break;
+            case "missingView":
+                SpringAdornerStarter.generate(builder.build(file, DEMO), new MarkdownFreemarkGenerator() {
+                    @Override
+                    public String templateName(AdornerApplicationContext context) {
+                        return "NoSuchView.ftl";
+                    }
+                });
+                break;
             case "definitions":
                 SpringAdornerStarter.generate(new AbstractExecutor<List<ParamDefinition>>(builder.build(file, DEMO),
                         new ParamDefinitionHandler(), new DefinitionsGenerator()) {

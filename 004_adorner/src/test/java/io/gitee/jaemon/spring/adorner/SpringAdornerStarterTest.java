@@ -7,8 +7,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -22,8 +25,12 @@ class SpringAdornerStarterTest {
     private static final String USER_JSON = "{\n\t\"id\": 0,\n\t\"nickname\": \"\",\t\t// 可选, 昵称\n\t\"tags\": [\"\"]\n}";
 
     private static String jvm(String... args) throws IOException, InterruptedException {
+        return jvmOn(System.getProperty("java.class.path"), args);
+    }
+
+    private static String jvmOn(String classPath, String... args) throws IOException, InterruptedException {
         List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp",
-                System.getProperty("java.class.path"), AdornerJobs.class.getName()));
+                classPath, AdornerJobs.class.getName()));
         command.addAll(List.of(args));
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
@@ -58,6 +65,22 @@ class SpringAdornerStarterTest {
     }
 
     @Test
+    void controllersInAClassFolderWithPlusAreScanned(@TempDir Path dir) throws Exception {
+        Path classes = Paths.get(AdornerJobs.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        Path copy = dir.resolve("c++");
+        try (Stream<Path> files = Files.walk(classes)) {
+            for (Path file : files.collect(Collectors.toList())) {
+                Files.copy(file, copy.resolve(classes.relativize(file).toString()));
+            }
+        }
+        Path file = dir.resolve("api.md");
+        String output = jvmOn(System.getProperty("java.class.path").replace(classes.toString(), copy.toString()),
+                "default", file.toString());
+        assertTrue(Files.exists(file), output);
+        assertTrue(Files.readString(file, StandardCharsets.UTF_8).contains("## 6-cancel\n"), output);
+    }
+
+    @Test
     void contextOptionsAndJavadocNames(@TempDir Path dir) throws Exception {
         String doc = generate(dir, "context");
         assertTrue(doc.contains("# 公共响应体\n| 字段名 | 类型 | 必填 | 注释 |\n| :---: | :---: | :---: | :---: |\n"
@@ -75,7 +98,7 @@ class SpringAdornerStarterTest {
     }
 
     @Test
-    void existingFileOrNoControllersWritesNothing(@TempDir Path dir) throws Exception {
+    void existingFileNoControllersOrMissingViewWritesNothing(@TempDir Path dir) throws Exception {
         Path file = dir.resolve("api.md");
         Files.writeString(file, "keep");
         String output = jvm("default", file.toString());
@@ -86,6 +109,11 @@ class SpringAdornerStarterTest {
         output = jvm("empty", none.toString());
         assertTrue(output.contains("INFO  扫描路径[io.gitee.jaemon.spring.adorner.annotation]下接口类为空."), output);
         assertFalse(Files.exists(none));
+
+        Path noView = dir.resolve("noView.md");
+        output = jvm("missingView", noView.toString());
+        assertTrue(output.contains("ERROR AdornerException: 模板[NoSuchView.ftl]生成文件[" + noView + "]失败"), output);
+        assertFalse(Files.exists(noView));
     }
 
     @Test

@@ -8,9 +8,8 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.JarURLConnection;
+import java.net.URISyntaxException;
 import java.net.URL;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -53,7 +52,7 @@ public class ClassUtils {
                                     .forEach(name -> classNames.add(className(name)));
                         }
                     } else if ("file".equals(url.getProtocol())) {
-                        Path root = Paths.get(URLDecoder.decode(url.getFile(), StandardCharsets.UTF_8.name()));
+                        Path root = Paths.get(url.toURI());
                         try (Stream<Path> paths = Files.walk(root)) {
                             paths.map(path -> root.relativize(path).toString().replace(File.separatorChar, '/'))
                                     .filter(name -> name.endsWith(CLASS_SUFFIX))
@@ -61,7 +60,7 @@ public class ClassUtils {
                         }
                     }
                 }
-            } catch (IOException e) {
+            } catch (IOException | URISyntaxException e) {
                 throw new AdornerException("扫描包[%s]失败, %s.", packageName, e.getMessage());
             }
         }

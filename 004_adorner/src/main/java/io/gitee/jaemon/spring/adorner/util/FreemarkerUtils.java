@@ -34,9 +34,11 @@ public class FreemarkerUtils {
         if (file.getAbsoluteFile().getParentFile() != null) {
             file.getAbsoluteFile().getParentFile().mkdirs();
         }
-        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+        try {
             Template template = configuration.getTemplate(templateName);
-            template.process(dataModel, writer);
+            try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+                template.process(dataModel, writer);
+            }
         } catch (IOException | TemplateException e) {
             throw new AdornerException("模板[%s]生成文件[%s]失败, %s.", templateName, filePath, e.getMessage());
         }
