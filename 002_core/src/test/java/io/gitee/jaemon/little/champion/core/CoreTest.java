@@ -65,6 +65,8 @@ class CoreTest {
     }
 
     static class Context implements BaseContext {
+        boolean valid = true;
+
         @Override
         public String getTaskId() {
             return "t1";
@@ -72,13 +74,19 @@ class CoreTest {
 
         @Override
         public boolean isValid() {
-            return true;
+            return valid;
         }
     }
 
     static class Task extends AbstractTaskExecutor<Context, String, String> {
         final List<String> steps = new ArrayList<>();
         RuntimeException failure;
+        boolean enabled = true;
+
+        @Override
+        public boolean enabled() {
+            return enabled;
+        }
 
         @Override
         public void preExecute(Context context) {
@@ -121,6 +129,18 @@ class CoreTest {
         Task task = new Task();
         assertEquals("done-t1", task.execute(new Context()));
         assertEquals(Arrays.asList("pre", "handler", "after", "completion"), task.steps);
+    }
+
+    @Test
+    void executeSkipsInvalidContextAndDisabledTask() {
+        Task task = new Task();
+        Context invalid = new Context();
+        invalid.valid = false;
+        assertNull(task.execute(null));
+        assertNull(task.execute(invalid));
+        task.enabled = false;
+        assertNull(task.execute(new Context()));
+        assertTrue(task.steps.isEmpty());
     }
 
     @Test

@@ -159,7 +159,7 @@ public abstract class BitValueContainer<T extends BitObject> {
      * @return Hash值
      */
     protected int hash(String key) {
-        return Math.abs(key.hashCode());
+        return key.hashCode() & Integer.MAX_VALUE;
     }
 
     /**

@@ -15,10 +15,12 @@ public abstract class AbstractTaskExecutor<T extends BaseContext, E, R> implemen
     public final R execute(T context) {
         if (context == null || !context.isValid()) {
             log.info("任务[{}]执行上下文为空或无效.", name());
+            return null;
         }
 
         if (!enabled()) {
             log.info("taskId=[{}]未启用.", context.getTaskId());
+            return null;
         }
 
         R result = null;
