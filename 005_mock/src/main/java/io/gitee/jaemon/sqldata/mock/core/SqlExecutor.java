@@ -51,7 +51,7 @@ public class SqlExecutor {
                 tables.add(resultSet.getString(1));
             }
         } catch (Exception e){
-            throw new MockException("");
+            throw new MockException(e.getMessage());
         }
         return tables;
     }
@@ -73,13 +73,7 @@ public class SqlExecutor {
                 tables.add(new Column(resultSet.getString(1), resultSet.getString(2), resultSet.getString(3)));
             }
         } catch (Exception e){
-            throw new MockException("");
-        } finally {
-            try {
-                conn.close();
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
+            throw new MockException(e.getMessage());
         }
         return tables;
     }
@@ -105,7 +99,7 @@ public class SqlExecutor {
                 }
             }
         } catch (Exception e){
-            throw new MockException("");
+            throw new MockException(e.getMessage());
         }
 
         return columns;
@@ -147,6 +141,11 @@ public class SqlExecutor {
             return count;
         } catch (Exception e) {
             System.out.println(String.format("msg=%s.", e.getMessage()));
+            try {
+                conn.rollback();
+            } catch (SQLException ex){
+                System.out.println(String.format("msg=%s.", ex.getMessage()));
+            }
         } finally {
             try {
                 conn.setAutoCommit(true);
