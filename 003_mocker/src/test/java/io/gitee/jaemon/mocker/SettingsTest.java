@@ -45,6 +45,17 @@ class SettingsTest {
     }
 
     @Test
+    void urlWithoutParametersAndLogFolder(@TempDir Path dir) throws Exception {
+        MockerTests.createSchema();
+        Files.createDirectories(dir.resolve("logs"));
+        MockerTests.runJvm(dir, Map.of("url", "jdbc:mysql://localhost:3306/mocker_test", "include-tables", "t_order",
+                "log-file", dir.resolve("logs").toString()), SettingsTest.class);
+        assertEquals(20, MockerTests.count("t_order"));
+        String text = Files.readString(dir.resolve("logs/mocker.log"), StandardCharsets.UTF_8);
+        assertTrue(text.contains("url=jdbc:mysql://localhost:3306/mocker_test."), text);
+    }
+
+    @Test
     void excludedTablesAreLeftAlone(@TempDir Path dir) throws Exception {
         MockerTests.createSchema();
         String output = MockerTests.runJvm(dir, Map.of("exclude-tables", "t_user"), SettingsTest.class);

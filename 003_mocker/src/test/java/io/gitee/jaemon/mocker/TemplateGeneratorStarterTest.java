@@ -1,5 +1,6 @@
 package io.gitee.jaemon.mocker;
 
+import io.gitee.jaemon.mocker.core.SqlExecutor;
 import io.gitee.jaemon.mocker.core.TemplateContext;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -39,6 +40,11 @@ class TemplateGeneratorStarterTest {
                 break;
             case "generateContext":
                 TemplateGeneratorStarter.generate(prefixed);
+                break;
+            case "generateInnerPrefix":
+                SqlExecutor.insert("create table t_order_t_log (id int primary key)");
+                TemplateGeneratorStarter.generate(TemplateContext.builder().prefixs(Collections.singletonList("t_"))
+                        .tables(Collections.singletonList("t_order_t_log")).build("com.demo"));
                 break;
             default:
                 // the legacy generator does not reopen the connection that the other one closes
@@ -101,10 +107,14 @@ class TemplateGeneratorStarterTest {
     }
 
     @Test
-    void generateWritesLegacyMapper(@TempDir Path dir) throws Exception {
+    void generateWritesLegacyMapper(@TempDir Path root) throws Exception {
+        // a working directory with a dot in its name
+        Path dir = root.resolve("my.app");
         run(dir, "generate");
         assertEquals(List.of("resources/TOrderMapper.xml", "resources/TUserMapper.xml"), files(dir));
         String mapper = parse(dir.resolve("src/main/resources/TOrderMapper.xml"));
+        // only String filters are compared with ''
+        assertTrue(mapper.contains("<if test=\"line != null\">") && mapper.contains("<if test=\"note != null and note != ''\">"), mapper);
         assertTrue(mapper.contains("<mapper namespace=\"com.demo.dao.TOrderDao\">"), mapper);
         assertTrue(mapper.contains("resultType=\"com.demo.entity.TOrder\""), mapper);
         for (String id : List.of("queryList", "queryByPrimaryKey", "insert", "batchInsert", "update", "deleteByPrimaryKey")) {
@@ -118,6 +128,16 @@ class TemplateGeneratorStarterTest {
         run(dir, "generateContext");
         assertEquals(List.of("resources/OrderMapper.xml"), files(dir));
         assertTrue(parse(dir.resolve("src/main/resources/OrderMapper.xml")).contains("namespace=\"com.demo.dao.OrderDao\""));
+    }
+
+    @Test
+    void generateRemovesOnlyTheLeadingPrefix(@TempDir Path dir) throws Exception {
+        try {
+            run(dir, "generateInnerPrefix");
+            assertEquals(List.of("resources/OrderTLogMapper.xml"), files(dir));
+        } finally {
+            MockerTests.createSchema();
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import io.gitee.jaemon.mocker.utils.LoggerHelper;
 import io.gitee.jaemon.mocker.utils.StringUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -82,7 +83,9 @@ public class SqlConfig extends LoggerHelper {
     private SqlConfig() {
         try {
             //加载配置
-            sqlProperties.load(getClass().getClassLoader().getResourceAsStream(DEFAULT_SQL_CONFIG));
+            try (InputStream in = getClass().getClassLoader().getResourceAsStream(DEFAULT_SQL_CONFIG)) {
+                sqlProperties.load(in);
+            }
             // Every value is trimmed, so trailing spaces in the properties file do not end up in
             // the driver, URL or credentials.
             driver = sqlProperties.getProperty("driver", driver).trim();
@@ -144,6 +147,10 @@ public class SqlConfig extends LoggerHelper {
             //开启日志文件输出
             if (StringUtils.isNotEmpty(logFile)) {
                 File loggerFile = new File(logFile);
+                if (loggerFile.isDirectory()) {
+                    logFile = logFile + File.separator + DEFAULT_LOG_FILE;
+                    loggerFile = new File(logFile);
+                }
                 String fileName = loggerFile.getName();
                 String oldFilePath = null;
                 // An existing log is copied aside before the PrintStream below opens the same path
@@ -163,9 +170,6 @@ public class SqlConfig extends LoggerHelper {
                     // Parent folders are created so the PrintStream can open the file.
                     if (parentFile != null && !parentFile.exists()) {
                         parentFile.mkdirs();
-                    }
-                    if (loggerFile.isDirectory()) {
-                        logFile = logFile + File.separator + DEFAULT_LOG_FILE;
                     }
                 }
                 // From here on, both stdout and stderr go to the log file.
@@ -215,7 +219,7 @@ public class SqlConfig extends LoggerHelper {
     private static String database(String url) {
         int start = url.lastIndexOf('/') + 1;
         int end = url.lastIndexOf('?');
-        return url.substring(start, end);
+        return end < 0 ? url.substring(start) : url.substring(start, end);
     }
 
     public DatabaseType getDatabaseType() {

@@ -227,8 +227,8 @@ public class SqlExecutor {
      */
     public static int[] insertBatch(String... sqls) {
         try {
-            // Auto-commit is turned off so the whole batch runs as one transaction. By JDBC rules,
-            // switching it back on in finally commits the pending work.
+            // Auto-commit is turned off so the whole batch runs as one transaction. A failed batch is
+            // rolled back; by JDBC rules, switching it back on in finally commits the pending work.
             conn.setAutoCommit(false);
         } catch (SQLException e) {
             throw new MockException("数据库setAutoCommit操作失败, %s.", e.getMessage());
@@ -241,6 +241,11 @@ public class SqlExecutor {
             return count;
         } catch (Exception ex) {
             LoggerHelper.log("msg=%s.", ex.getMessage());
+            try {
+                conn.rollback();
+            } catch (SQLException e) {
+                throw new MockException("数据库rollback操作失败, %s.", e.getMessage());
+            }
             // A failed batch returns an empty array, not a per-statement count.
             return new int[0];
         } finally {
@@ -260,7 +265,7 @@ public class SqlExecutor {
     public static long insertKey(String sql) {
         try (PreparedStatement preparedStatement = conn.prepareStatement(sql,
             Statement.RETURN_GENERATED_KEYS)) {
-            preparedStatement.executeUpdate(sql);
+            preparedStatement.executeUpdate();
             //获取自增id
             ResultSet generatedKeys = preparedStatement.getGeneratedKeys();
             // Returns the first generated key. It returns 0 when the statement yields no key or

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import static io.gitee.jaemon.mocker.utils.LoggerHelper.log;
@@ -50,8 +51,8 @@ public abstract class AbstractTemplateGenerator {
         String projectBaseDir = USER_DIR + "src/main";
         // 如果项目目录存在，则拼接上src/main
         if (new File(projectBaseDir).exists()) {
-            // The base package is inserted as given; its dots are turned into slashes later.
-            javaPath = projectBaseDir + File.separator + "java" + File.separator + template.getBasePackage() + File.separator;
+            // The dots of the base package become folders.
+            javaPath = projectBaseDir + File.separator + "java" + File.separator + template.getBasePackage().replace('.', File.separatorChar) + File.separator;
             resourcesPath = projectBaseDir + File.separator + "resources" + File.separator;
         } else {
             javaPath = USER_DIR;
@@ -74,11 +75,10 @@ public abstract class AbstractTemplateGenerator {
             String name = tableName;
             // 遍历前缀或者后缀字符串
             for (String prefix : template.prefixs()) {
-                // replaceAll treats the prefix as a regex and removes every occurrence, including
-                // ones in the middle of the name. For example, prefix "t_" turns "t_user_t_log"
-                // into "userlog".
+                // Only a leading or trailing occurrence is removed, taken literally. For example,
+                // prefix "t_" turns "t_user_t_log" into "user_t_log".
                 if (name.startsWith(prefix) || name.endsWith(prefix)) {
-                    name = name.replaceAll(prefix, "");
+                    name = name.replaceAll("^" + Pattern.quote(prefix) + "|" + Pattern.quote(prefix) + "$", "");
                 }
             }
             // 转换成大写驼峰命名
@@ -109,16 +109,13 @@ public abstract class AbstractTemplateGenerator {
                             // Java files go under the java path plus the template package, and
                             // every other file type goes straight into resources.
                             String generatePath = (templateSuffix == FileType.JAVA ?
-                                    (javaPath + templateType.pkgName() + File.separator) : resourcesPath);
+                                    (javaPath + templateType.pkgName().replace('.', File.separatorChar) + File.separator) : resourcesPath);
                             generatePath += name(templateType, context);
-                            // All dots in the full path become slashes, so dots in the working
-                            // directory are changed as well.
-                            File generatorFile = new File(generatePath.replaceAll("\\.", "/") + templateSuffix.type());
+                            File generatorFile = new File(generatePath + templateSuffix.type());
                             FileUtils.writeStringToFile(generatorFile, generator);
                         } catch (IOException e) {
-                            // A write failure only prints the stack trace; the remaining templates
-                            // and tables still run.
-                            e.printStackTrace();
+                            // A write failure ends the run.
+                            throw new MockException("模板文件生成失败, %s.", e.getMessage());
                         }
                     }
                 }

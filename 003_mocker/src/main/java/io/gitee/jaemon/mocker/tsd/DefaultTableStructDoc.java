@@ -49,7 +49,7 @@ public class DefaultTableStructDoc extends AbstractTableStructDoc {
             this.append(title, boundary, body, i, columnDisplay.primaryKey(), column.isPrimaryKey());
             this.append(title, boundary, body, i, columnDisplay.extra(), column.isExtra());
             this.append(title, boundary, body, i, columnDisplay.isNullable(), column.isNullable());
-            this.append(title, boundary, body, i, columnDisplay.columnComment(), column.getColumnComment());
+            this.append(title, boundary, body, i, columnDisplay.columnComment(), replace(column.getColumnComment()));
             this.append(title, boundary, body, i, columnDisplay.defaultValue(), column.getDefaultValue());
             body.append("\n");
         }
@@ -65,8 +65,8 @@ public class DefaultTableStructDoc extends AbstractTableStructDoc {
                 title.append(" ").append(pair.name()).append(" |");
                 boundary.append("---|");
             }
-            // The value is written as it is, so a null value shows up as "null". Pipes or newlines
-            // inside a value are not escaped.
+            // The value is written as it is, so a null value shows up as "null". Pipes inside a
+            // value are not escaped.
             body.append(value).append(" |");
         }
     }

@@ -139,6 +139,18 @@ class DataMockTest {
     }
 
     @Test
+    void insertKeyReturnsTheIdAndAFailedBatchRollsBack() throws Exception {
+        SqlExecutor.connect();
+        long id = SqlExecutor.insertKey("insert into t_user (user_name) values ('key')");
+        List<String> names = MockerTests.query("select user_name from t_user where id = " + id);
+        SqlExecutor.insert("delete from t_user where user_name = 'key'");
+        assertEquals(List.of("key"), names);
+        assertEquals(0, SqlExecutor.insertBatch("insert into t_order (order_no, line) values ('batch', 1)",
+                "insert into t_order (order_no, line) values ('batch', 1)").length);
+        assertEquals(List.of("0"), MockerTests.query("select count(*) from t_order where order_no = 'batch'"));
+    }
+
+    @Test
     void invalidTableOrEmptyPackageWritesNothing() throws Exception {
         int users = MockerTests.count("t_user");
         int orders = MockerTests.count("t_order");

@@ -67,11 +67,11 @@ public class MapperGenerator extends AbstractClassGenerator {
             } else {
                 condition = "and " + columnName + " = #{" + lowerCamelColumnName + "}";
             }
-            // The test skips both null values and empty strings, so an empty filter adds no
-            // condition. The <where> element removes the leading "and" and leaves out WHERE
-            // entirely when no condition applies.
+            // The test skips null values, and empty strings for String columns only, so an empty
+            // filter adds no condition. The <where> element removes the leading "and" and leaves out
+            // WHERE entirely when no condition applies.
             sql.append("\t\t\t").append(
-                    "<if test=\"" + lowerCamelColumnName + " != null and " + lowerCamelColumnName + " != ''\">\n\t\t\t\t" +
+                    "<if test=\"" + lowerCamelColumnName + " != null" + (dataBaseDataType.classType() == String.class ? " and " + lowerCamelColumnName + " != ''" : "") + "\">\n\t\t\t\t" +
                     condition + "\n" +
                     "\t\t\t</if>\n"
             );
