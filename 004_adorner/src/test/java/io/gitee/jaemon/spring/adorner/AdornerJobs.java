@@ -30,6 +30,8 @@ public class AdornerJobs {
 
     static final String DEMO = "io.gitee.jaemon.spring.adorner.demo";
 
+    static final String NESTED = "io.gitee.jaemon.spring.adorner.nested";
+
     /**
      * A DocGenerator of the caller's: writes each API's request and response definitions as nested key maps.
      */
@@ -99,6 +101,14 @@ public class AdornerJobs {
                 break;
             case "definitions":
                 SpringAdornerStarter.generate(new AbstractExecutor<List<ParamDefinition>>(builder.build(file, DEMO),
+                        new ParamDefinitionHandler(), new DefinitionsGenerator()) {
+                });
+                break;
+            case "nested":
+                SpringAdornerStarter.generate(file, NESTED);
+                break;
+            case "nestedDefinitions":
+                SpringAdornerStarter.generate(new AbstractExecutor<List<ParamDefinition>>(builder.build(file, NESTED),
                         new ParamDefinitionHandler(), new DefinitionsGenerator()) {
                 });
                 break;

@@ -114,6 +114,13 @@ class SpringAdornerStarterTest {
         output = jvm("missingView", noView.toString());
         assertTrue(output.contains("ERROR AdornerException: 模板[NoSuchView.ftl]生成文件[" + noView + "]失败"), output);
         assertFalse(Files.exists(noView));
+
+        // a log path that names a file is refused, and the file is kept
+        Path logFile = dir.resolve("log.txt");
+        Files.writeString(logFile, "keep");
+        output = jvm("context", dir.resolve("log.md").toString(), logFile.toString());
+        assertTrue(output.contains("AdornerException: " + logFile + " is a file."), output);
+        assertEquals("keep", Files.readString(logFile));
     }
 
     @Test
@@ -162,7 +169,19 @@ class SpringAdornerStarterTest {
     void paramDefinitionHandlerResolvesBodiesAndGenerics(@TempDir Path dir) throws Exception {
         String text = generate(dir, "definitions");
         assertTrue(text.contains("查询用户 request=[Long{}] response=Result{code,data{id,nickname,tags}}\n"), text);
-        assertTrue(text.contains("新增用户 request=[User{id,nickname,tags{}}]"), text);
+        assertTrue(text.contains("新增用户 request=[User{id,nickname,tags}]"), text);
         assertTrue(text.contains("修改用户 request=[Result{code,data{id,nickname,tags}}, Long{}]"), text);
+    }
+
+    @Test
+    void selfReferencesListsAndNestedGenericsAreDocumented(@TempDir Path dir) throws Exception {
+        String doc = generate(dir.resolve("json"), "nested");
+        assertTrue(doc.contains("```json\n{\n\t\"name\": \"\",\n\t\"parent\": {}\n}\n```"), doc);
+        assertTrue(doc.contains("```json\n{\n\t\"code\": 0,\n\t\"data\": []\n}\n```"), doc);
+        assertTrue(doc.contains("```json\n[{\n\t\t\"id\": 0,"), doc);
+
+        String text = generate(Files.createDirectories(dir.resolve("definitions")), "nestedDefinitions");
+        assertTrue(text.contains("tree request=[Node{name,parent{name,parent{}}}] response=Result{code,data{}}\n"), text);
+        assertTrue(text.contains("page request=[] response=Page{first{id,nickname,tags},sort}\n"), text);
     }
 }

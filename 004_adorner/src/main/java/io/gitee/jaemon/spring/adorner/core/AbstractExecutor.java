@@ -133,10 +133,10 @@ public abstract class AbstractExecutor<T> extends ApiDefinitionResolver<T> imple
                 int apiOrder = methodSortPair.getOrder();
                 // 获取注解类
                 AnnotationPair<RequestMapping> annotationPair = AdornerUtils.hasAnnotation(declaredMethod, RequestMapping.class);
-                // The modifier check is an exact match. Only methods whose modifier set is just
-                // public pass, so public static or public final methods are skipped. A null pair
-                // means no @RequestMapping was found.
-                if (Modifier.PUBLIC == declaredMethod.getModifiers() && null != annotationPair) {
+                // Public methods pass, final, synchronized and varargs ones included; static and
+                // bridge methods are skipped. A null pair means no @RequestMapping was found.
+                if (Modifier.isPublic(declaredMethod.getModifiers()) && !Modifier.isStatic(declaredMethod.getModifiers())
+                        && !declaredMethod.isBridge() && null != annotationPair) {
                     // In group mode, @ApiOrder on methods is ignored. The order comes from sorted
                     // positions: controller index times 1000 plus method index. For example, the
                     // third controller's sixth method gets 2*1000+5 = 2005, which keeps each

@@ -122,7 +122,6 @@ public class AdornerApplicationContext {
                 logFilePath.mkdirs();
             }
             if (logFilePath.isFile()) {
-                logFilePath.delete();
                 throw new AdornerException("%s is a file.", builder.logpath);
             }
             this.logger = true;

@@ -12,6 +12,7 @@ import io.gitee.jaemon.spring.adorner.util.AnnotationUtils;
 import io.gitee.jaemon.spring.adorner.util.ClassUtils;
 import io.gitee.jaemon.spring.adorner.util.MarkdownUtils;
 import io.gitee.jaemon.spring.adorner.util.StringUtils;
+import org.springframework.core.ResolvableType;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
@@ -25,8 +26,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 默认<code>Json</code>类型参数处理
@@ -41,6 +44,9 @@ public class JsonParamHandler extends AbstractSpringParamHandler<ParamPair> {
 
     public static final Map<String, String> defaultValue;
 
+    /** 正在生成json的类 */
+    private final Set<Class<?>> inProgress = new HashSet<>();
+
     static {
         defaultValue = new HashMap<>();
         defaultValue.put("byte", "0");
@@ -49,7 +55,7 @@ public class JsonParamHandler extends AbstractSpringParamHandler<ParamPair> {
         defaultValue.put("long", "0");
         defaultValue.put("float", "0.0");
         defaultValue.put("double", "0.0");
-        defaultValue.put("char", "");
+        defaultValue.put("char", "\"\"");
         defaultValue.put("boolean", "false");
     }
 
@@ -124,9 +130,9 @@ public class JsonParamHandler extends AbstractSpringParamHandler<ParamPair> {
                 for (int m = 0; m < actualTypeArguments.length; m++) {
                     Type actualTypeArgument = actualTypeArguments[m];
                     String genericJson = genericTypeValue(actualTypeArgument, onlyOne ? 2 : 3);
-                    paramJson = paramJson.replaceAll(genericPlaceholder(typeParameters[m].getName()), genericJson);
-                    if (!AdornerUtils.ignoreType((Class<?>) actualTypeArgument)) {
-                        multiTable.append(AdornerUtils.paramTable((Class<?>) actualTypeArgument)).append("\n");
+                    paramJson = paramJson.replace(genericPlaceholder(typeParameters[m].getName()), genericJson);
+                    if (!AdornerUtils.ignoreType(ResolvableType.forType(actualTypeArgument).toClass())) {
+                        multiTable.append(AdornerUtils.paramTable(ResolvableType.forType(actualTypeArgument).toClass())).append("\n");
                     }
                 }
             }
@@ -158,8 +164,14 @@ public class JsonParamHandler extends AbstractSpringParamHandler<ParamPair> {
         Type genericReturnType = method.getGenericReturnType();
         TypeVariable<?>[] typeParameters = returnType.getTypeParameters();
         String table = typeParameters.length == 0 ? AdornerUtils.paramTable(returnType) : null;
-        // 返回值json
-        resultJson.append(fieldsJson(returnType, 1));
+        // 返回值json, 数组与集合为其元素的json数组
+        if (returnType.isArray()) {
+            resultJson.append(String.format("[%s]", genericTypeValue(returnType.getComponentType())));
+        } else if (Collection.class.isAssignableFrom(returnType) && typeParameters.length == 1) {
+            resultJson.append(String.format("[%s]", genericPlaceholder(typeParameters[0].getName())));
+        } else {
+            resultJson.append(fieldsJson(returnType, 1));
+        }
 
         if (ParameterizedType.class.isInstance(genericReturnType)) {
             ParameterizedType parameterizedType = (ParameterizedType) genericReturnType;
@@ -171,9 +183,9 @@ public class JsonParamHandler extends AbstractSpringParamHandler<ParamPair> {
             for (int i = 0, length = actualTypeArguments.length; i < length; i++) {
                 Type actualTypeArgument = actualTypeArguments[i];
                 String genericJson = genericTypeValue(actualTypeArgument);
-                resultJson = new StringBuilder(resultJson.toString().replaceAll(genericPlaceholder(typeParameters[i].getName()), genericJson));
-                if (!AdornerUtils.ignoreType((Class<?>) actualTypeArgument)) {
-                    multiTable.append(AdornerUtils.paramTable((Class<?>) actualTypeArgument)).append(MarkdownUtils.LINE_BREAK);
+                resultJson = new StringBuilder(resultJson.toString().replace(genericPlaceholder(typeParameters[i].getName()), genericJson));
+                if (!AdornerUtils.ignoreType(ResolvableType.forType(actualTypeArgument).toClass())) {
+                    multiTable.append(AdornerUtils.paramTable(ResolvableType.forType(actualTypeArgument).toClass())).append(MarkdownUtils.LINE_BREAK);
                 }
             }
             return ParamPair.of(multiTable.toString(), resultJson.toString());
@@ -186,6 +198,10 @@ public class JsonParamHandler extends AbstractSpringParamHandler<ParamPair> {
     }
 
     protected String fieldsJson(Class<?> clazz, int level) {
+        // 已在生成中的类(自身或相互引用)输出为空对象
+        if (!inProgress.add(clazz)) {
+            return JSON_LEFT_SYMBOL + JSON_RIGHT_SYMBOL;
+        }
         String className = clazz.getName() + ".";
         StringBuilder json = new StringBuilder();
         json.append(JSON_LEFT_SYMBOL).append("\n");
@@ -217,6 +233,7 @@ public class JsonParamHandler extends AbstractSpringParamHandler<ParamPair> {
         }
         json.append("\n").append(lastTab)
                 .append(JSON_RIGHT_SYMBOL);
+        inProgress.remove(clazz);
         return json.toString();
     }
 
@@ -234,7 +251,11 @@ public class JsonParamHandler extends AbstractSpringParamHandler<ParamPair> {
 
     protected String genericTypeValue(Type actualTypeArgument, int level) {
         String genericJson;
-        Class<?> type = (Class<?>) actualTypeArgument;
+        // 类型变量保留占位符, 由实际类型替换
+        if (actualTypeArgument instanceof TypeVariable) {
+            return genericPlaceholder(((TypeVariable<?>) actualTypeArgument).getName());
+        }
+        Class<?> type = ResolvableType.forType(actualTypeArgument).toClass();
         if (Number.class.isAssignableFrom(type)) {
             genericJson = "0";
         } else if (CharSequence.class.isAssignableFrom(type) ||

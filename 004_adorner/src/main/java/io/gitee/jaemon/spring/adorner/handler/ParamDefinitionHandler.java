@@ -5,6 +5,7 @@ import io.gitee.jaemon.spring.adorner.exception.AdornerException;
 import io.gitee.jaemon.spring.adorner.type.ParamDefinition;
 import io.gitee.jaemon.spring.adorner.util.AnnotationUtils;
 import io.gitee.jaemon.spring.adorner.util.ClassUtils;
+import org.springframework.core.ResolvableType;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
@@ -17,13 +18,18 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 默认参数处理实现<br>
  */
 public class ParamDefinitionHandler extends AbstractSpringParamHandler<List<ParamDefinition>> {
+
+    /** 正在处理的类 */
+    private final Set<Class<?>> inProgress = new HashSet<>();
 
     @Override
     public List<ParamDefinition> requestHandler(Method method) throws AdornerException {
@@ -80,7 +86,7 @@ public class ParamDefinitionHandler extends AbstractSpringParamHandler<List<Para
     protected void mainClazzHandler(Class<?> clazz, Map<String, Object> params, Map<String, String> genericCache) {
         List<Field> fields = ClassUtils.fields(clazz);
         for (Field field : fields) {
-            if (field.getType() != field.getGenericType()) {
+            if (field.getGenericType() instanceof TypeVariable) {
                 params.put(field.getName(), new HashMap<>());
                 genericCache.put(field.getGenericType().getTypeName(), field.getName());
                 continue;
@@ -109,7 +115,7 @@ public class ParamDefinitionHandler extends AbstractSpringParamHandler<List<Para
                 return;
             }
             for (int i = 0; i < actualTypeArguments.length; i++) {
-                Class<?> actualTypeArgument = (Class<?>) actualTypeArguments[i];
+                Class<?> actualTypeArgument = ResolvableType.forType(actualTypeArguments[i]).toClass();
                 String fieldName = genericCache.get(typeParameters[i].getName());
                 if (params.containsKey(fieldName)) {
                     Object o = params.get(fieldName);
@@ -133,6 +139,10 @@ public class ParamDefinitionHandler extends AbstractSpringParamHandler<List<Para
     }
 
     protected void typeHandler(Class<?> clazz, Map<String, Object> params) {
+        // 已在处理中的类(自身或相互引用)不再展开
+        if (!inProgress.add(clazz)) {
+            return;
+        }
         List<Field> fields = ClassUtils.fields(clazz);
         for (Field field : fields) {
             if (type(field.getType())) {
@@ -144,6 +154,7 @@ public class ParamDefinitionHandler extends AbstractSpringParamHandler<List<Para
             }
 
         }
+        inProgress.remove(clazz);
     }
 
     private boolean type(Class<?> clazz) {

@@ -84,14 +84,16 @@ public class AdornerNoteScanner implements NoteScanner {
             Main.execute(programName, errWriter, warnWriter, noticeWriter,defaultDocletClassName,options);
             //扫描执行结束
             AdornerDoclet.scanner();
+            return true;
+        } catch (RuntimeException e) {
+            // 扫描过程中的异常不向外抛出
+            return false;
         } finally {
             if (!context.isLogger()) {
                 if (errorFile.exists()) errorFile.delete();
                 if (warnFile.exists()) warnFile.delete();
                 if (noticeFile.exists()) noticeFile.delete();
             }
-            // 扫描过程中的异常不向外抛出
-            return true;
         }
     }
 }
