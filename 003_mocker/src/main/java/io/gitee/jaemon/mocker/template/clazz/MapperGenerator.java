@@ -71,7 +71,7 @@ public class MapperGenerator extends AbstractClassGenerator {
             // filter adds no condition. The <where> element removes the leading "and" and leaves out
             // WHERE entirely when no condition applies.
             sql.append("\t\t\t").append(
-                    "<if test=\"" + lowerCamelColumnName + " != null" + (dataBaseDataType.classType() == String.class ? " and " + lowerCamelColumnName + " != ''" : "") + "\">\n\t\t\t\t" +
+                    "<if test=\"" + lowerCamelColumnName + " != null" + (dataBaseDataType.packType().equals(String.class.getSimpleName()) ? " and " + lowerCamelColumnName + " != ''" : "") + "\">\n\t\t\t\t" +
                     condition + "\n" +
                     "\t\t\t</if>\n"
             );

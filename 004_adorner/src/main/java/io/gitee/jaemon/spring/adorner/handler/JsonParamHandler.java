@@ -129,10 +129,11 @@ public class JsonParamHandler extends AbstractSpringParamHandler<ParamPair> {
                 }
                 for (int m = 0; m < actualTypeArguments.length; m++) {
                     Type actualTypeArgument = actualTypeArguments[m];
+                    Class<?> actualClass = ResolvableType.forType(actualTypeArgument).toClass();
                     String genericJson = genericTypeValue(actualTypeArgument, onlyOne ? 2 : 3);
                     paramJson = paramJson.replace(genericPlaceholder(typeParameters[m].getName()), genericJson);
-                    if (!AdornerUtils.ignoreType(ResolvableType.forType(actualTypeArgument).toClass())) {
-                        multiTable.append(AdornerUtils.paramTable(ResolvableType.forType(actualTypeArgument).toClass())).append("\n");
+                    if (!AdornerUtils.ignoreType(actualClass)) {
+                        multiTable.append(AdornerUtils.paramTable(actualClass)).append("\n");
                     }
                 }
             }
@@ -182,10 +183,11 @@ public class JsonParamHandler extends AbstractSpringParamHandler<ParamPair> {
             StringBuilder multiTable = new StringBuilder();
             for (int i = 0, length = actualTypeArguments.length; i < length; i++) {
                 Type actualTypeArgument = actualTypeArguments[i];
+                Class<?> actualClass = ResolvableType.forType(actualTypeArgument).toClass();
                 String genericJson = genericTypeValue(actualTypeArgument);
                 resultJson = new StringBuilder(resultJson.toString().replace(genericPlaceholder(typeParameters[i].getName()), genericJson));
-                if (!AdornerUtils.ignoreType(ResolvableType.forType(actualTypeArgument).toClass())) {
-                    multiTable.append(AdornerUtils.paramTable(ResolvableType.forType(actualTypeArgument).toClass())).append(MarkdownUtils.LINE_BREAK);
+                if (!AdornerUtils.ignoreType(actualClass)) {
+                    multiTable.append(AdornerUtils.paramTable(actualClass)).append(MarkdownUtils.LINE_BREAK);
                 }
             }
             return ParamPair.of(multiTable.toString(), resultJson.toString());
