@@ -95,9 +95,7 @@ public class DataMockStarter {
             // The processor class must declare a public constructor taking (Class, List);
             // otherwise getConstructor throws and the failure is only logged.
             Constructor<? extends AbstractDataMockExecutor> constructor = dataProcessor.getConstructor(Class.class, List.class);
-            // The cast means the processor must also implement MockGenerator, or a
-            // ClassCastException is logged and nothing is mocked.
-            try (MockGenerator mockGenerator = (MockGenerator) constructor.newInstance(clazz, tables)) {
+            try (MockGenerator mockGenerator = constructor.newInstance(clazz, tables)) {
                 mockGenerator.mock();
             }
         } catch (Exception ex) {

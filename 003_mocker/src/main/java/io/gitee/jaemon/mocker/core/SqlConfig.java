@@ -104,7 +104,7 @@ public class SqlConfig extends LoggerHelper {
                 // unchecked; banner() checks the type.
                 bannerClazz = (Class<? extends Banner>) Class.forName(bannerClass);
             } catch (ClassNotFoundException ex) {
-                bannerClazz = (Class<? extends Banner>) Class.forName(MockerBanner.class.getName());
+                bannerClazz = MockerBanner.class;
             }
             // Checked before any log redirection, so an unsupported type is reported on the
             // console and the process exits.

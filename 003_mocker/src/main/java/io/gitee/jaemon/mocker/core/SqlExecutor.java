@@ -46,7 +46,7 @@ public class SqlExecutor {
         try {
             // Static fields initialize in order, so sqlConfig is already loaded here. The template
             // class comes from the database type detected from the URL.
-            sqlTemplate = (SqlTemplate) sqlConfig.getDatabaseType().sqlTemplate().newInstance();
+            sqlTemplate = sqlConfig.getDatabaseType().sqlTemplate().newInstance();
         } catch (InstantiationException | IllegalAccessException e) {
             // The failure is only logged. sqlTemplate stays null, and every later query then fails
             // with MockException.
@@ -237,8 +237,7 @@ public class SqlExecutor {
             for (String sql : sqls) {
                 statement.addBatch(sql);
             }
-            int[] count = statement.executeBatch();
-            return count;
+            return statement.executeBatch();
         } catch (Exception ex) {
             LoggerHelper.log("msg=%s.", ex.getMessage());
             try {

@@ -37,8 +37,7 @@ public class AdornerDoclet {
                 for (FieldDoc field : classes[i].fields()) {
                     int fieldModifier = field.modifierSpecifier();
                     String commentText = field.commentText().trim();
-                    boolean flag = !StringUtils.isEmpty(commentText) && !Modifier.isStatic(fieldModifier) && !Modifier.isFinal(fieldModifier);
-                    if (flag) {
+                    if (!StringUtils.isEmpty(commentText) && !Modifier.isStatic(fieldModifier) && !Modifier.isFinal(fieldModifier)) {
                         DocContainer.CONTAINER.fieldPut(field.qualifiedName(), notesConvert(commentText));
                     }
                 }

@@ -34,7 +34,7 @@ public abstract class ApiDefinitionResolver<T> {
         String name, urlSuffixs[];
         try {
             name = (String) clazz.getDeclaredMethod("name").invoke(annotationPair.getBaseAnnotation());
-            urlSuffixs = (String[]) (String[]) clazz.getDeclaredMethod("value").invoke(annotationPair.getBaseAnnotation());
+            urlSuffixs = (String[]) clazz.getDeclaredMethod("value").invoke(annotationPair.getBaseAnnotation());
         } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             throw new AdornerException("反射调用类[%s]中value方法异常, message=%s.", clazz.getName(), e.getMessage());
         }

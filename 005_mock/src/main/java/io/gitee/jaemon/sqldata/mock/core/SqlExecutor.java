@@ -137,8 +137,7 @@ public class SqlExecutor {
             for (String sql : sqls) {
                 statement.addBatch(sql);
             }
-            int[] count = statement.executeBatch();
-            return count;
+            return statement.executeBatch();
         } catch (Exception e) {
             System.out.println(String.format("msg=%s.", e.getMessage()));
             try {

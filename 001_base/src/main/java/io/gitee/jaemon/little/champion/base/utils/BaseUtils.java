@@ -38,7 +38,7 @@ public class BaseUtils {
             return null;
         }
 
-        return (T) Arrays.stream(vals).filter(val -> !ObjectUtils.isNull(val))
+        return Arrays.stream(vals).filter(val -> !ObjectUtils.isNull(val))
                 .min(Comparable::compareTo)
                 .orElse(null);
     }
@@ -48,7 +48,7 @@ public class BaseUtils {
             return null;
         }
 
-        return (T) Arrays.stream(vals).filter(val -> ObjectUtils.nonNull(val))
+        return Arrays.stream(vals).filter(val -> ObjectUtils.nonNull(val))
                 .max(Comparable::compareTo)
                 .orElse(null);
     }
