@@ -111,10 +111,10 @@ public class SqlConfig extends LoggerHelper {
             if (databaseType.sqlTemplate() == null) {
                 throw new MockException("当前暂不支持%s数据库.", databaseType.name());
             }
-            String truncatTableFlag = sqlProperties.getProperty("truncate-table", "false").trim();
+            String truncateTableFlag = sqlProperties.getProperty("truncate-table", "false").trim();
             // Only "true", in any letter case, enables truncation. Any other value leaves it
             // false.
-            if (Boolean.TRUE.toString().equals(truncatTableFlag.toLowerCase())) {
+            if (Boolean.TRUE.toString().equals(truncateTableFlag.toLowerCase())) {
                 this.truncateTable = true;
             }
             /**

@@ -208,23 +208,23 @@ public class MethodDefinition {
      * Collections take one type argument and maps take two; with no generic types given, List
      * renders as "List<User>" and Map as "Map<String, User>" for model "User".
      */
-    private static String generic(Class classTypeType, List<Class<?>> genericTypes, String modelName) {
-        if (classTypeType == MockModel.class) {
+    private static String generic(Class classType, List<Class<?>> genericTypes, String modelName) {
+        if (classType == MockModel.class) {
             return modelName;
         }
-        if (Collection.class.isAssignableFrom(classTypeType)) {
+        if (Collection.class.isAssignableFrom(classType)) {
             // Only the first generic type is used; any extra entries are ignored.
-            return String.format("%s<%s>", classTypeType.getSimpleName(), (genericTypes != null && !genericTypes.isEmpty() ? (genericTypes.get(0) == MockModel.class ? modelName : genericTypes.get(0).getSimpleName()) : modelName));
+            return String.format("%s<%s>", classType.getSimpleName(), (genericTypes != null && !genericTypes.isEmpty() ? (genericTypes.get(0) == MockModel.class ? modelName : genericTypes.get(0).getSimpleName()) : modelName));
         }
-        if (Map.class.isAssignableFrom(classTypeType)) {
-            return String.format("%s<%s, %s>", classTypeType.getSimpleName(),
+        if (Map.class.isAssignableFrom(classType)) {
+            return String.format("%s<%s, %s>", classType.getSimpleName(),
                     (genericTypes != null && !genericTypes.isEmpty() ? (genericTypes.get(0) == MockModel.class ? modelName : genericTypes.get(0).getSimpleName()) : String.class.getSimpleName()),
                     (genericTypes != null && genericTypes.size() >= 2 ? (genericTypes.get(1) == MockModel.class ? modelName : genericTypes.get(1).getSimpleName()) : modelName));
         }
 
         // Any other class renders as its simple name, so package names never appear and arrays
         // render like "byte[]".
-        return classTypeType.getSimpleName();
+        return classType.getSimpleName();
     }
 
 }

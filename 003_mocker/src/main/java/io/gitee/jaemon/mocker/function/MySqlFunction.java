@@ -17,21 +17,21 @@ public enum MySqlFunction implements DatabaseFunction {
         public InnerFunction generate(String method, Object... args) {
             StringBuilder function = new StringBuilder(method);
             function.append("(");
-            StringJoiner parmas = new StringJoiner(", ");
+            StringJoiner params = new StringJoiner(", ");
             for (Object o : args) {
                 if (String.class.isInstance(o)) {
-                    parmas.add("'" + o + "'");
+                    params.add("'" + o + "'");
                 } else if (Number.class.isInstance(o)) {
-                    parmas.add(String.valueOf(o));
+                    params.add(String.valueOf(o));
                 } else if (Keywords.class.isInstance(o)) {
-                    parmas.add(((Keywords) o).name());
+                    params.add(((Keywords) o).name());
                 } else {
                     // Any other argument type is inserted by its toString(); a null argument
                     // throws here.
-                    parmas.add(o.toString());
+                    params.add(o.toString());
                 }
             }
-            function.append(parmas).append(")");
+            function.append(params).append(")");
             // The returned function captures the builder, so every call yields the same finished
             // text.
             return () -> {

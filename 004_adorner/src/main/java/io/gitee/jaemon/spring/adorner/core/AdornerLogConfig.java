@@ -13,7 +13,7 @@ public class AdornerLogConfig extends LoggerHelper {
 
     static void loadLogConfig(AdornerApplicationContext context) {
         try {
-            sysLlogLevel = context.logLevel();
+            sysLogLevel = context.logLevel();
             if (context.isLogger()) {
                 load(context);
             } else {

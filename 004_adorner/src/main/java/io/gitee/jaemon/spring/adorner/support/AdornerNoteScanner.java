@@ -27,7 +27,7 @@ public class AdornerNoteScanner implements NoteScanner {
     /**
      * java环境编码
      */
-    private static final String enconding = System.getProperty("file.encoding") == null ?
+    private static final String encoding = System.getProperty("file.encoding") == null ?
             "UTF-8" : System.getProperty("file.encoding");
 
     private static final String NOTICE_FILE_NAME = "adorner_note_console.log";
@@ -72,7 +72,7 @@ public class AdornerNoteScanner implements NoteScanner {
                     //指定为private级就能获取所有注释
                     "-private",
                     //源文件的字符集
-                    "-encoding", enconding,
+                    "-encoding", encoding,
                     //输出有关doclet正在执行的内容的消息。
                     "-verbose",
                     //此选项为javadoc指定用户类路径。它会覆盖在CLASSPATH环境变量中指定的所有类路径

@@ -10,7 +10,7 @@ public class LoggerHelper {
 
     protected static final PrintStream console = System.out;
 
-    protected static LogLevel sysLlogLevel = LogLevel.INFO;
+    protected static LogLevel sysLogLevel = LogLevel.INFO;
 
     protected static boolean isLogger = false;
 
@@ -42,7 +42,7 @@ public class LoggerHelper {
     }
 
     private static void log(LogLevel level, String format, Object... args) {
-        if (level.compareTo(sysLlogLevel) >= 0) {
+        if (level.compareTo(sysLogLevel) >= 0) {
             logger(String.format("%s %-5s %s", LocalDateTime.now().format(AdornerConstants.DATETIME_MS_FORMAT),
                     level, String.format(format, args)));
         }
