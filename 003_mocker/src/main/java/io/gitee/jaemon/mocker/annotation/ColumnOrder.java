@@ -1,5 +1,7 @@
 package io.gitee.jaemon.mocker.annotation;
 
+import io.gitee.jaemon.mocker.TableColumnsHandler;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -18,7 +20,7 @@ public @interface ColumnOrder {
     /**
      * 在数据库默认顺序
      */
-    int value() default -1;
+    int value() default TableColumnsHandler.ORDINAL_POSITION;
 
     /**
      * 某些字段在某些表中进行排序控制

@@ -91,7 +91,7 @@ public abstract class AbstractDataMockExecutor implements MockGenerator {
             String column_name = Constants.LOWER_UNDERSCORE_CONVERT.convert(enumItem.getName());
             ColumnOrder columnOrder = enumItem.getAnnotation(ColumnOrder.class);
             // 默认公共字段优先处理
-            int value = Math.max(columnOrder.value(), -1);
+            int value = Math.max(columnOrder.value(), TableColumnsHandler.ORDINAL_POSITION);
             put(DEFAULT_TABLE_NAME_KEY, column_name, value);
             // 某个字段在重复表字段顺序不同处理
             TableColumn[] tableColumns = columnOrder.order();
@@ -257,7 +257,7 @@ public abstract class AbstractDataMockExecutor implements MockGenerator {
      */
     private void put(String key, String hkey, int value) {
         // 非负数值
-        if (value > -1) {
+        if (value > TableColumnsHandler.ORDINAL_POSITION) {
             // getOrDefault returns a new map for an unknown key, so it must be stored explicitly
             // the first time.
             Map<String, Integer> valueMap = columnsOrderMap.getOrDefault(key, new HashMap<>());

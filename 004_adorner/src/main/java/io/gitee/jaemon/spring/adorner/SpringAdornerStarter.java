@@ -199,6 +199,6 @@ public class SpringAdornerStarter {
         // MessageFormat substitutes only {0}. The percent-encoded fragment passes through
         // literally.
         System.out.println(MessageFormat.format("Getting Started：{0}/wikis/Home?#%E5%BF%AB%E9%80%9F%E5%BC%80%E5%A7%8B",
-                "https://code.example/project-owner/spring-adorner"));
+                AdornerConstants.ADORNER_SOURCE));
     }
 }

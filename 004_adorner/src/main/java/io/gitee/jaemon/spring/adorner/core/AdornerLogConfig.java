@@ -28,7 +28,7 @@ public class AdornerLogConfig extends LoggerHelper {
     private static void load(AdornerApplicationContext context) throws Exception {
         String logFile = context.logpath();
         if (StringUtils.isNotEmpty(logFile)) {
-            String pathname = logFile + "adorner.log";
+            String pathname = logFile + AdornerConstants.DEFAULT_LOG_FILE;
             File loggerFile = new File(pathname);
             String fileName = loggerFile.getName();
             String oldFilePath = null;

@@ -1,5 +1,6 @@
 package io.gitee.jaemon.spring.adorner.core;
 
+import io.gitee.jaemon.spring.adorner.AdornerConstants;
 import io.gitee.jaemon.spring.adorner.exception.AdornerException;
 import io.gitee.jaemon.spring.adorner.util.AdornerUtils;
 
@@ -17,19 +18,19 @@ public enum  AdornerProperty {
     static {
         props = new HashMap<>();
         // 是否解析注释
-        props.put("spring.adorner.json.handler.notes", "true");
+        props.put(AdornerConstants.SPRING_ADORNER_JSON_HANDLER_NOTES, "true");
         // 表格头
-        props.put("spring.adorner.table.column.name", "字段名");
-        props.put("spring.adorner.table.column.type", "类型");
-        props.put("spring.adorner.table.column.must", "必填");
-        props.put("spring.adorner.table.column.notes", "注释");
+        props.put(AdornerConstants.SPRING_ADORNER_TABLE_COLUMN_NAME, "字段名");
+        props.put(AdornerConstants.SPRING_ADORNER_TABLE_COLUMN_TYPE, "类型");
+        props.put(AdornerConstants.SPRING_ADORNER_TABLE_COLUMN_MUST, "必填");
+        props.put(AdornerConstants.SPRING_ADORNER_TABLE_COLUMN_NOTES, "注释");
         // 标题
-        props.put("spring.adorner.api.request.url", "**请求地址**");
-        props.put("spring.adorner.api.request.method", "**请求方法**");
-        props.put("spring.adorner.api.request.param", "**请求参数**");
-        props.put("spring.adorner.api.request.example", "**请求示例**");
-        props.put("spring.adorner.api.response.param", "**响应参数**");
-        props.put("spring.adorner.api.response.example", "**响应示例**");
+        props.put(AdornerConstants.SPRING_ADORNER_API_REQUEST_URL, "**请求地址**");
+        props.put(AdornerConstants.SPRING_ADORNER_API_REQUEST_METHOD, "**请求方法**");
+        props.put(AdornerConstants.SPRING_ADORNER_API_REQUEST_PARAM, "**请求参数**");
+        props.put(AdornerConstants.SPRING_ADORNER_API_REQUEST_EXAMPLE, "**请求示例**");
+        props.put(AdornerConstants.SPRING_ADORNER_API_RESPONSE_PARAM, "**响应参数**");
+        props.put(AdornerConstants.SPRING_ADORNER_API_RESPONSE_EXAMPLE, "**响应示例**");
     }
 
     public String get(String key) {

@@ -36,17 +36,17 @@ public class MarkdownFreemarkGenerator extends AbstractFreemarkGenerator {
         dataModel.put("simplify", context.simplify());
         dataModel.put("AdDateTime", LocalDate.now().format(AdornerConstants.DATE_FORMAT));
         // 请求URL
-        dataModel.put("requestUrlTitle", AdornerProperty.INSTANCE.get("spring.adorner.api.request.url"));
+        dataModel.put("requestUrlTitle", AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_API_REQUEST_URL));
         // 请求方法
-        dataModel.put("requestMethodTitle", AdornerProperty.INSTANCE.get("spring.adorner.api.request.method"));
+        dataModel.put("requestMethodTitle", AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_API_REQUEST_METHOD));
         // 请求参数
-        dataModel.put("requestParamTitle", AdornerProperty.INSTANCE.get("spring.adorner.api.request.param"));
+        dataModel.put("requestParamTitle", AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_API_REQUEST_PARAM));
         // 请求示例
-        dataModel.put("requestExampleTitle", AdornerProperty.INSTANCE.get("spring.adorner.api.request.example"));
+        dataModel.put("requestExampleTitle", AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_API_REQUEST_EXAMPLE));
         // 响应参数
-        dataModel.put("responseParamTitle", AdornerProperty.INSTANCE.get("spring.adorner.api.response.param"));
+        dataModel.put("responseParamTitle", AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_API_RESPONSE_PARAM));
         // 响应示例
-        dataModel.put("responseExampleTitle", AdornerProperty.INSTANCE.get("spring.adorner.api.response.example"));
+        dataModel.put("responseExampleTitle", AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_API_RESPONSE_EXAMPLE));
         head(dataModel, apiDefinitions, context);
         body(dataModel, apiDefinitions, context);
         return dataModel;

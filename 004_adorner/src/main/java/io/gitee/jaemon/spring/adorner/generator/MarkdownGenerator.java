@@ -128,12 +128,12 @@ public class MarkdownGenerator implements DocGenerator<ParamPair> {
                 int index = context.group() ? (i + 1) : apiIndex;
                 body.append(titleType).append(convert.api(groupIndex, index)).append(apiName(apiDefinition.getClazz(), apiDefinition.getMethod(), apiDefinition.getApiName())).append(MarkdownUtils.LINE_BREAK);
                 if (!context.simplify() && apiDefinition.getUrls().length != 1) {
-                    body.append("- ").append(AdornerProperty.INSTANCE.get("spring.adorner.api.request.url")).append(MarkdownUtils.LINE_BREAK);
+                    body.append("- ").append(AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_API_REQUEST_URL)).append(MarkdownUtils.LINE_BREAK);
                     for (String url : apiDefinition.getUrls()) {
                         body.append("  ").append("- ").append(url).append(MarkdownUtils.LINE_BREAK);
                     }
                 } else {
-                    body.append("- ").append(AdornerProperty.INSTANCE.get("spring.adorner.api.request.url")).append(": ").append(apiDefinition.getDefaultUrl()).append(MarkdownUtils.LINE_BREAK);
+                    body.append("- ").append(AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_API_REQUEST_URL)).append(": ").append(apiDefinition.getDefaultUrl()).append(MarkdownUtils.LINE_BREAK);
                 }
                 String requestMethod;
                 if (context.simplify()) {
@@ -142,7 +142,7 @@ public class MarkdownGenerator implements DocGenerator<ParamPair> {
                     requestMethod = Arrays.stream(apiDefinition.getRequestMethods())
                             .map(e -> e.name()).collect(Collectors.joining(","));
                 }
-                body.append("- ").append(AdornerProperty.INSTANCE.get("spring.adorner.api.request.method")).append(": ").append(requestMethod).append(MarkdownUtils.LINE_BREAK);
+                body.append("- ").append(AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_API_REQUEST_METHOD)).append(": ").append(requestMethod).append(MarkdownUtils.LINE_BREAK);
                 ApiParamShow apiParamShow = context.apiParamShow();
                 String request = apiParamShow.request(apiDefinition.getRequest());
                 if (StringUtils.isNotEmpty(request)) {

@@ -71,7 +71,7 @@ public class JsonParamHandler extends AbstractSpringParamHandler<ParamPair> {
 
     @Override
     public boolean notes() {
-        return Boolean.parseBoolean(AdornerProperty.INSTANCE.get("spring.adorner.json.handler.notes"));
+        return Boolean.parseBoolean(AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_JSON_HANDLER_NOTES));
     }
 
     /**

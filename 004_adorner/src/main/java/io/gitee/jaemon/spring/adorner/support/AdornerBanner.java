@@ -16,14 +16,7 @@ public class AdornerBanner implements Banner {
     @Override
     public String printBanner() {
         StringBuilder banner = new StringBuilder();
-        banner.append("   _____            _                           _                            \n" +
-                "  / ____|          (_)                 /\\      | |                           \n" +
-                " | (___  _ __  _ __ _ _ __   __ _     /  \\   __| | ___  _ __ _ __   ___ _ __ \n" +
-                "  \\___ \\| '_ \\| '__| | '_ \\ / _` |   / /\\ \\ / _` |/ _ \\| '__| '_ \\ / _ \\ '__|\n" +
-                "  ____) | |_) | |  | | | | | (_| |  / ____ \\ (_| | (_) | |  | | | |  __/ |   \n" +
-                " |_____/| .__/|_|  |_|_| |_|\\__, | /_/    \\_\\__,_|\\___/|_|  |_| |_|\\___|_|   \n" +
-                "        | |                  __/ |                                           \n" +
-                "        |_|                 |___/                                            ");
+        banner.append(AdornerConstants.banner);
         banner.append(AdornerConstants.LINE_BREAK_SYMBOL); // 换行
         banner.append(AdornerConstants.LINE_BREAK_SYMBOL);
         banner.append("gitee: ").append("https://code.example/sample-team/spring-adorner");

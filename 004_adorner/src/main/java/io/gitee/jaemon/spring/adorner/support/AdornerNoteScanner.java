@@ -2,6 +2,7 @@ package io.gitee.jaemon.spring.adorner.support;
 
 import com.sun.tools.javadoc.Main;
 
+import io.gitee.jaemon.spring.adorner.AdornerConstants;
 import io.gitee.jaemon.spring.adorner.core.AdornerApplicationContext;
 import io.gitee.jaemon.spring.adorner.core.AdornerDoclet;
 import io.gitee.jaemon.spring.adorner.core.NoteScanner;
@@ -28,7 +29,7 @@ public class AdornerNoteScanner implements NoteScanner {
      * java环境编码
      */
     private static final String encoding = System.getProperty("file.encoding") == null ?
-            "UTF-8" : System.getProperty("file.encoding");
+            AdornerConstants.DEFAULT_CHARSET : System.getProperty("file.encoding");
 
     private static final String NOTICE_FILE_NAME = "adorner_note_console.log";
     private static final String WARN_FILE_NAME = "adorner_note_warn.log";

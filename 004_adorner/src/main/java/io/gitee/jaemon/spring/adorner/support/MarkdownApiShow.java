@@ -1,5 +1,6 @@
 package io.gitee.jaemon.spring.adorner.support;
 
+import io.gitee.jaemon.spring.adorner.AdornerConstants;
 import io.gitee.jaemon.spring.adorner.core.AdornerProperty;
 import io.gitee.jaemon.spring.adorner.core.ApiParamShow;
 import io.gitee.jaemon.spring.adorner.exception.AdornerException;
@@ -21,7 +22,7 @@ public enum MarkdownApiShow implements ApiParamShow<ParamPair> {
         @Override
         public String request(ParamPair o) throws AdornerException {
             StringBuilder request = new StringBuilder();
-            request.append("- ").append(AdornerProperty.INSTANCE.get("spring.adorner.api.request.param"))
+            request.append("- ").append(AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_API_REQUEST_PARAM))
                     .append(MarkdownUtils.LINE_BREAK)
                     .append(MarkdownUtils.jsonCode(o.json())); // json格式
             request.append("\n");
@@ -31,7 +32,7 @@ public enum MarkdownApiShow implements ApiParamShow<ParamPair> {
         @Override
         public String response(ParamPair o) throws AdornerException {
             StringBuilder response = new StringBuilder();
-            response.append("- ").append(AdornerProperty.INSTANCE.get("spring.adorner.api.response.param"))
+            response.append("- ").append(AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_API_RESPONSE_PARAM))
                     .append(MarkdownUtils.LINE_BREAK)
                     .append(MarkdownUtils.jsonCode(o.json()))
                     .append(MarkdownUtils.LINE_BREAK);// json格式
@@ -43,7 +44,7 @@ public enum MarkdownApiShow implements ApiParamShow<ParamPair> {
         @Override
         public String request(ParamPair o) throws AdornerException {
             StringBuilder request = new StringBuilder();
-            request.append("- ").append(AdornerProperty.INSTANCE.get("spring.adorner.api.request.param"))
+            request.append("- ").append(AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_API_REQUEST_PARAM))
                     .append(MarkdownUtils.LINE_BREAK)
                     .append(StringUtils.isEmpty(o.table()) ? MarkdownHelper.EMPTY_TABLE : o.table()); // 表格格式
             return request.toString();
@@ -52,7 +53,7 @@ public enum MarkdownApiShow implements ApiParamShow<ParamPair> {
         @Override
         public String response(ParamPair o) throws AdornerException {
             StringBuilder response = new StringBuilder();
-            response.append("- ").append(AdornerProperty.INSTANCE.get("spring.adorner.api.response.param"))
+            response.append("- ").append(AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_API_RESPONSE_PARAM))
                     .append(MarkdownUtils.LINE_BREAK)
                     .append(StringUtils.isEmpty(o.table()) ? MarkdownHelper.EMPTY_TABLE : o.table())
                     .append(MarkdownUtils.LINE_BREAK);
@@ -63,10 +64,10 @@ public enum MarkdownApiShow implements ApiParamShow<ParamPair> {
         @Override
         public String request(ParamPair o) throws AdornerException {
             StringBuilder request = new StringBuilder();
-            request.append("- ").append(AdornerProperty.INSTANCE.get("spring.adorner.api.request.param"))
+            request.append("- ").append(AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_API_REQUEST_PARAM))
                     .append(MarkdownUtils.LINE_BREAK)
                     .append(StringUtils.isEmpty(o.table()) ? MarkdownHelper.EMPTY_TABLE : o.table());
-            request.append("- ").append(AdornerProperty.INSTANCE.get("spring.adorner.api.request.example"))
+            request.append("- ").append(AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_API_REQUEST_EXAMPLE))
                     .append(MarkdownUtils.LINE_BREAK)
                     .append(MarkdownUtils.jsonCode(o.json()));// json格式
             request.append("\n");
@@ -76,11 +77,11 @@ public enum MarkdownApiShow implements ApiParamShow<ParamPair> {
         @Override
         public String response(ParamPair o) throws AdornerException {
             StringBuilder response = new StringBuilder();
-            response.append("- ").append(AdornerProperty.INSTANCE.get("spring.adorner.api.response.param"))
+            response.append("- ").append(AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_API_RESPONSE_PARAM))
                     .append(MarkdownUtils.LINE_BREAK)
                     .append(StringUtils.isEmpty(o.table()) ? MarkdownHelper.EMPTY_TABLE : o.table())
                     .append("\n");
-            response.append("- ").append(AdornerProperty.INSTANCE.get("spring.adorner.api.response.example"))
+            response.append("- ").append(AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_API_RESPONSE_EXAMPLE))
                     .append(MarkdownUtils.LINE_BREAK)
                     .append(MarkdownUtils.jsonCode(o.json()))
                     .append(MarkdownUtils.LINE_BREAK);// json格式

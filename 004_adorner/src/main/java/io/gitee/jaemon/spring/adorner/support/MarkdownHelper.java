@@ -1,5 +1,6 @@
 package io.gitee.jaemon.spring.adorner.support;
 
+import io.gitee.jaemon.spring.adorner.AdornerConstants;
 import io.gitee.jaemon.spring.adorner.core.AdornerProperty;
 
 /**
@@ -17,10 +18,10 @@ public class MarkdownHelper {
     static {
         TABLE_HEAD = new StringBuilder()
                 .append(String.format("| %s | %s | %s | %s |",
-                        AdornerProperty.INSTANCE.get("spring.adorner.table.column.name"),
-                        AdornerProperty.INSTANCE.get("spring.adorner.table.column.type"),
-                        AdornerProperty.INSTANCE.get("spring.adorner.table.column.must"),
-                        AdornerProperty.INSTANCE.get("spring.adorner.table.column.notes"))).append("\n")
+                        AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_TABLE_COLUMN_NAME),
+                        AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_TABLE_COLUMN_TYPE),
+                        AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_TABLE_COLUMN_MUST),
+                        AdornerProperty.INSTANCE.get(AdornerConstants.SPRING_ADORNER_TABLE_COLUMN_NOTES))).append("\n")
                 .append("| :---: | :---: | :---: | :---: |").append("\n")
                 .toString();
     }
