@@ -100,7 +100,7 @@ public abstract class AbstractTemplateGenerator {
                 if (templateType.classGenerator() != null) {
                     // The generator is looked up by the class name of the enum's instance. A class
                     // that never registered itself yields null and is skipped.
-                    ClassGenerator classGenerator = TemplateGeneratorFactory.get((templateType.classGenerator().getClass().getName()));
+                    ClassGenerator classGenerator = TemplateGeneratorFactory.get(templateType.classGenerator().getClass().getName());
                     if (classGenerator != null) {
                         // 生成模板
                         String generator = classGenerator.generator(context);
